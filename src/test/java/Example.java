@@ -1,0 +1,4 @@
+@com.zalnevex.fieldschema.processor.FieldSchemaClass
+class Example {
+  String id = FS.id;
+}
